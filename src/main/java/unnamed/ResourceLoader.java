@@ -1,0 +1,178 @@
+package unnamed;
+
+import com.molyfun.engine._main.SpicyRedCliff_II;
+
+/**
+ * 初始化及场景切换时需要加载的数据管理类,
+ * 使用唯一的后台线程,等待加载请求后加载资源
+ *
+ */
+public final class ResourceLoader implements Runnable
+{
+
+	/**
+	 * 对象唯一标识
+	 */
+	private static ResourceLoader instance;
+
+	/**
+	 * 加载方式,决定要加载的场景
+	 */
+	private byte mode;
+
+	/**
+	 * 初始化或加载时的参数
+	 */
+	private int param;
+
+	/**
+	 * 自身所对应的线程
+	 */
+	private Thread thread;
+
+	public Scene scene = null;
+
+	/**
+	 * 基础资源是否已加载完毕
+	 */
+	private static boolean loaded = false;
+	/**
+	 * 当前加载任务是否已完成
+	 */
+	private static boolean busy = false;
+
+	/**
+	 * 创建并启动加载线程
+	 */
+	public ResourceLoader()
+	{
+		thread = new Thread(this);
+		// Started at construction; the thread loads base resources once, then serves requests.
+		thread.start();
+	}
+
+	/**
+	 * 初始化加载器对象
+	 */
+	public static void init()
+	{
+		if (instance == null)
+		{
+			instance = new ResourceLoader();
+		}
+
+		Logger.log("加载器准备完毕");
+	}
+
+	/**
+	 * 唤醒加载线程,按指定方式和参数加载资源
+	 */
+	public static void load(byte mode, int param)
+	{
+		instance.mode = mode;
+		instance.param = param;
+		// busy is false while a request is pending and becomes true once scene.load has returned
+		// or thrown.
+		busy = false;
+		synchronized (instance)
+		{
+			instance.notify();
+		}
+
+	}
+
+	/**
+	 * 当前加载任务是否已完成
+	 *
+	 * @return 加载完成返回true,否则false
+	 */
+	public static final boolean isBusy()
+	{
+		return busy;
+	}
+
+	/**
+	 * 先加载基础资源,然后循环等待加载请求
+	 */
+	public void run()
+	{
+		ModelLoader.load();
+		PaletteLoader.load();
+		AnimationLoader.load();
+		SpriteLoader.load();
+		SoundLoader.load();
+		System.gc();
+
+		// Set only after all five base loaders have run.
+		loaded = true;
+		while (SpicyRedCliff_II.isRunning())
+		{
+			synchronized (this)
+			{
+				try
+				{
+					wait();
+				} catch (InterruptedException e1)
+				{
+					Logger.log("<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<" + e1);
+					Logger.log("@<com.molyfun.engine.resource.InitManager.run>");
+					e1.printStackTrace();
+					Logger.flush();
+				}
+
+				Logger.log("************************************************************");
+				Logger.log("            " + "InitManager"
+						+ " start loading ");
+			}
+			busy = false;
+			// Mode 0 loads GameCanvas.nextScene, 1 the map's scene, 2 a new sub scene; other
+			// values reload the previous scene.
+			switch (mode)
+			{
+
+			case 0:
+				scene = GameCanvas.getInstance().nextScene;
+
+				break;
+			case 1:
+				scene = MapScene.getInstance().scene;
+
+				break;
+			case 2:
+				scene = SubSceneFactory.create();
+				break;
+
+			default:
+				break;
+			}
+			try
+			{
+				/*
+				 * when change scene form point A to point B, the ResoureLoader
+				 * need to do someting for prepare . so one of its methods
+				 * —— load ,is to do this.
+				 */
+
+				scene.load(param);
+
+			} catch (Exception ioe)
+			{
+				// A failed load is only logged; busy is still set below.
+				Logger
+						.log("<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<" + ioe);
+				Logger.log("@<com.molyfun.engine.resource.InitManager.run>");
+				ioe.printStackTrace();
+				Logger.flush();
+
+			}
+			busy = true;
+		}
+	}
+
+	/** 基础资源是否已加载完毕 */
+	public static final boolean isLoaded()
+	{
+		return loaded;
+	}
+
+}
