@@ -1,5 +1,10 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
 import com.molyfun.engine._main.SpicyRedCliff_II;
 
 /**
@@ -173,6 +178,48 @@ public final class ResourceLoader implements Runnable
 	public static final boolean isLoaded()
 	{
 		return loaded;
+	}
+
+	/** 读取jar中的资源文件 */
+	public static byte[] read(String name)
+	{
+		try
+		{
+			InputStream in = ResourceLoader.class.getResourceAsStream(name);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			for (int b = in.read(); b >= 0; b = in.read())
+			{
+				out.write(b);
+			}
+			in.close();
+			return out.toByteArray();
+		} catch (IOException e)
+		{
+			throw new RuntimeException(e.toString());
+		}
+	}
+
+	/** 按行读取UTF-8文本资源 */
+	public static String[] readLines(String name)
+	{
+		String text;
+		try
+		{
+			text = new String(read(name), "UTF-8");
+		} catch (IOException e)
+		{
+			throw new RuntimeException(e.toString());
+		}
+		Vector lines = new Vector();
+		for (int i = 0, j; i < text.length(); i = j + 1)
+		{
+			j = text.indexOf('\n', i);
+			j = j < 0 ? text.length() : j;
+			lines.addElement(text.substring(i, j).trim());
+		}
+		String[] result = new String[lines.size()];
+		lines.copyInto(result);
+		return result;
 	}
 
 }
