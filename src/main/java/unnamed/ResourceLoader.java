@@ -45,6 +45,10 @@ public final class ResourceLoader implements Runnable
 	 * 当前加载任务是否已完成
 	 */
 	private static boolean busy = false;
+	/**
+	 * 是否有尚未处理的加载请求
+	 */
+	private boolean pending;
 
 	/**
 	 * 创建并启动加载线程
@@ -74,13 +78,14 @@ public final class ResourceLoader implements Runnable
 	 */
 	public static void load(byte mode, int param)
 	{
-		instance.mode = mode;
-		instance.param = param;
-		// busy is false while a request is pending and becomes true once scene.load has returned
-		// or thrown.
-		busy = false;
 		synchronized (instance)
 		{
+			instance.mode = mode;
+			instance.param = param;
+			// busy is false while a request is pending and becomes true once scene.load has returned
+			// or thrown.
+			busy = false;
+			instance.pending = true;
 			instance.notify();
 		}
 
@@ -116,7 +121,11 @@ public final class ResourceLoader implements Runnable
 			{
 				try
 				{
-					wait();
+					// A request made while the loader was not waiting is kept in pending.
+					while (!pending)
+					{
+						wait();
+					}
 				} catch (InterruptedException e1)
 				{
 					Logger.log("<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<" + e1);
@@ -124,6 +133,7 @@ public final class ResourceLoader implements Runnable
 					e1.printStackTrace();
 					Logger.flush();
 				}
+				pending = false;
 
 				Logger.log("************************************************************");
 				Logger.log("            " + "InitManager"
@@ -170,7 +180,11 @@ public final class ResourceLoader implements Runnable
 				Logger.flush();
 
 			}
-			busy = true;
+			synchronized (this)
+			{
+				// A request made during this load keeps busy false until it is loaded too.
+				busy = !pending;
+			}
 		}
 	}
 

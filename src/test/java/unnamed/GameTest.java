@@ -7,6 +7,7 @@ import java.util.Arrays;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
@@ -127,6 +128,24 @@ public class GameTest
 			assertSame(GameCanvas.gameData, scene());
 		}
 		waitFor(() -> scene() instanceof IntroScene && canvas.nextScene == null);
+		int[] loads = new int[1];
+		((ResourceLoader) get(ResourceLoader.class, "instance")).scene = new Scene()
+		{
+			public void load(int param) throws Exception
+			{
+				Thread.sleep(200);
+				loads[0] += param;
+			}
+
+			public void render(Graphics g)
+			{
+			}
+		};
+		ResourceLoader.load((byte) 3, 1);
+		Thread.sleep(100);
+		ResourceLoader.load((byte) 3, 2);
+		waitFor(() -> ResourceLoader.isBusy());
+		assertEquals(3, loads[0]);
 	}
 
 	@Test
