@@ -22,7 +22,7 @@ public class GameData extends Scene
 	/** 加载完毕后切换到下一个场景 */
 	public void update()
 	{
-		if (ResourceLoader.isBusy())
+		if (ResourceLoader.isDone())
 		{
 			GameCanvas.getInstance().restoreScene();
 		}

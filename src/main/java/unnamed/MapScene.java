@@ -104,7 +104,7 @@ public final class MapScene extends Scene
 		g.drawRegion(SpriteLoader.image, frames[GameCanvas.frameCounter / 5
 				% frames.length] * w, 0, w, h, Sprite.TRANS_NONE, x * w, y * h,
 				Graphics.TOP | Graphics.LEFT);
-		if (scene != null && ResourceLoader.isBusy())
+		if (scene != null && ResourceLoader.isDone())
 		{
 			scene.render(g);
 		}
@@ -115,7 +115,7 @@ public final class MapScene extends Scene
 	{
 		if (scene != null)
 		{
-			if (ResourceLoader.isBusy())
+			if (ResourceLoader.isDone())
 			{
 				scene.keyPressed(k);
 			}

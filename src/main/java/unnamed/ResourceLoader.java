@@ -44,7 +44,7 @@ public final class ResourceLoader implements Runnable
 	/**
 	 * 当前加载任务是否已完成
 	 */
-	private static boolean busy = false;
+	private static boolean done = false;
 	/**
 	 * 是否有尚未处理的加载请求
 	 */
@@ -82,9 +82,9 @@ public final class ResourceLoader implements Runnable
 		{
 			instance.mode = mode;
 			instance.param = param;
-			// busy is false while a request is pending and becomes true once scene.load has returned
+			// done is false while a request is pending and becomes true once scene.load has returned
 			// or thrown.
-			busy = false;
+			done = false;
 			instance.pending = true;
 			instance.notify();
 		}
@@ -96,9 +96,9 @@ public final class ResourceLoader implements Runnable
 	 *
 	 * @return 加载完成返回true,否则false
 	 */
-	public static final boolean isBusy()
+	public static final boolean isDone()
 	{
-		return busy;
+		return done;
 	}
 
 	/**
@@ -139,7 +139,7 @@ public final class ResourceLoader implements Runnable
 				Logger.log("            " + "InitManager"
 						+ " start loading ");
 			}
-			busy = false;
+			done = false;
 			// Mode 0 loads GameCanvas.nextScene, 1 the map's scene, 2 a new sub scene; other
 			// values reload the previous scene.
 			switch (mode)
@@ -172,7 +172,7 @@ public final class ResourceLoader implements Runnable
 
 			} catch (Exception ioe)
 			{
-				// A failed load is only logged; busy is still set below.
+				// A failed load is only logged; done is still set below.
 				Logger
 						.log("<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<" + ioe);
 				Logger.log("@<com.molyfun.engine.resource.InitManager.run>");
@@ -182,8 +182,8 @@ public final class ResourceLoader implements Runnable
 			}
 			synchronized (this)
 			{
-				// A request made during this load keeps busy false until it is loaded too.
-				busy = !pending;
+				// A request made during this load keeps done false until it is loaded too.
+				done = !pending;
 			}
 		}
 	}

@@ -144,7 +144,7 @@ public class GameTest
 		ResourceLoader.load((byte) 3, 1);
 		Thread.sleep(100);
 		ResourceLoader.load((byte) 3, 2);
-		waitFor(() -> ResourceLoader.isBusy());
+		waitFor(() -> ResourceLoader.isDone());
 		assertEquals(3, loads[0]);
 	}
 
@@ -245,13 +245,13 @@ public class GameTest
 		MapScene map = canvas.mapScene;
 		hold(-1);
 		canvas.keyPressed(-4);
-		waitFor(() -> map.scene != null && ResourceLoader.isBusy());
+		waitFor(() -> map.scene != null && ResourceLoader.isDone());
 		assertEquals(5, get(map, "x"));
 		assertTrue(Arrays.stream(screen(), 176 * 100, 176 * 220).max()
 				.getAsInt() > 0);
 		Object pages = get(map.scene, "pages");
 		ResourceLoader.load((byte) 1, 1);
-		waitFor(() -> ResourceLoader.isBusy() && get(map.scene, "pages") != pages);
+		waitFor(() -> ResourceLoader.isDone() && get(map.scene, "pages") != pages);
 		canvas.keyPressed(-5);
 		assertNull(map.scene);
 	}
