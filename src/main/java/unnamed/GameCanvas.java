@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class GameCanvas extends Canvas implements Runnable
 {
-	private static final byte NONE = 0;
+	private static final byte NEXT_SCENE = 0;
 
 	private static final byte INTRO = 0;
 
@@ -228,7 +228,7 @@ public final class GameCanvas extends Canvas implements Runnable
 	 * @param mode
 	 *            指定状态
 	 */
-	public void setMode(byte mode, int argument, int sceen)
+	public void setMode(byte mode, int argument, int param)
 	{
 
 		// fullChange is true only when the mode differs; a repeated MAP request reuses the
@@ -286,9 +286,9 @@ public final class GameCanvas extends Canvas implements Runnable
 
 		System.gc();
 
-		// Loader mode 0 makes the loader thread load nextScene with sceen as its parameter;
+		// Loader mode 0 makes the loader thread load nextScene with param as its parameter;
 		// restoreScene switches to it later.
-		ResourceLoader.load(NONE, sceen);
+		ResourceLoader.load(NEXT_SCENE, param);
 
 		switching = false;
 	}
