@@ -15,9 +15,9 @@ public final class GameCanvas extends Canvas implements Runnable
 {
 	private static final byte NEXT_SCENE = 0;
 
-	private static final byte INTRO = 0;
+	static final byte INTRO = 0;
 
-	private static final byte MAP = 2;
+	static final byte MAP = 2;
 
 	/**
 	 * 主状态机

@@ -61,7 +61,7 @@ public final class IntroScene extends Scene
 		} else
 		{
 			finished = true;
-			GameCanvas.getInstance().setMode((byte) 2, 0, 0);
+			GameCanvas.getInstance().setMode(GameCanvas.MAP, 0, 0);
 		}
 	}
 }

@@ -78,10 +78,10 @@ public final class MapScene extends Scene
 		y += dy;
 		if (c == '>' && part == 0)
 		{
-			GameCanvas.getInstance().setMode((byte) 2, map, 1);
+			GameCanvas.getInstance().setMode(GameCanvas.MAP, map, 1);
 		} else if (c == '>')
 		{
-			GameCanvas.getInstance().setMode((byte) 0, 0, 0);
+			GameCanvas.getInstance().setMode(GameCanvas.INTRO, 0, 0);
 		} else if (c >= '1' && c <= '9')
 		{
 			dx = dy = 0;

@@ -15,7 +15,7 @@ public final class SceneFactory
 			{
 				if (ResourceLoader.isLoaded())
 				{
-					GameCanvas.getInstance().setMode((byte) 0, 0, 0);
+					GameCanvas.getInstance().setMode(GameCanvas.INTRO, 0, 0);
 				}
 			}
 		};

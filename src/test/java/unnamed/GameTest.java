@@ -123,7 +123,7 @@ public class GameTest
 	{
 		synchronized (get(ResourceLoader.class, "instance"))
 		{
-			canvas.setMode((byte) 0, 0, 0);
+			canvas.setMode(GameCanvas.INTRO, 0, 0);
 			Thread.sleep(100);
 			assertSame(GameCanvas.gameData, scene());
 		}
