@@ -126,11 +126,11 @@ public final class ResourceLoader implements Runnable
 					{
 						wait();
 					}
-				} catch (InterruptedException e1)
+				} catch (InterruptedException ie)
 				{
-					Logger.log("<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<" + e1);
+					Logger.log("<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<" + ie);
 					Logger.log("@<com.molyfun.engine.resource.InitManager.run>");
-					e1.printStackTrace();
+					ie.printStackTrace();
 					Logger.flush();
 				}
 				pending = false;
@@ -170,13 +170,13 @@ public final class ResourceLoader implements Runnable
 
 				scene.load(param);
 
-			} catch (Exception ioe)
+			} catch (Exception e)
 			{
 				// A failed load is only logged; done is still set below.
 				Logger
-						.log("<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<" + ioe);
+						.log("<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<" + e);
 				Logger.log("@<com.molyfun.engine.resource.InitManager.run>");
-				ioe.printStackTrace();
+				e.printStackTrace();
 				Logger.flush();
 
 			}
