@@ -136,8 +136,7 @@ public final class ResourceLoader implements Runnable
 				pending = false;
 
 				Logger.log("************************************************************");
-				Logger.log("            " + "InitManager"
-						+ " start loading ");
+				Logger.log("            InitManager start loading ");
 			}
 			done = false;
 			// Mode 0 loads GameCanvas.nextScene, 1 the map's scene, 2 a new sub scene; other
